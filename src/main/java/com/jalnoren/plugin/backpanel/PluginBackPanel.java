@@ -16,7 +16,7 @@ import com.jalnoren.controller.LocalApkController;
 import com.jalnoren.controller.SelfAdController;
 import com.jalnoren.manager.DefaultDataManager;
 import com.jalnoren.manager.SessionManager;
-import com.jalnoren.plugin.BasePlugin;
+import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugin.backpanel.dialog.AdDialog;
 import com.jalnoren.plugin.backpanel.dialog.ApkDialog;
 import com.jalnoren.plugin.backpanel.dialog.DefaultDialog;

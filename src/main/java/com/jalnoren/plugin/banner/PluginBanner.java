@@ -31,7 +31,7 @@ import com.jalnoren.control.WebControl;
 import com.jalnoren.managers.BannerConfigManager;
 import com.jalnoren.managers.TrackManager;
 import com.jalnoren.net.NetManager;
-import com.jalnoren.plugins.BasePlugin;
+import com.jalnoren.base.BasePlugin;
 import com.jalnoren.utils.AdUtil;
 import com.jalnoren.utils.AppStoreUtil;
 import com.jalnoren.utils.AppUtil;

@@ -1,0 +1,61 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.jalnoren.managers.PluginManager;
+
+/**
+ * 描述：主界面。游戏引擎在此绘制（宿主，不在此项目中）；生命周期转发给插件
+ */
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.get().mainActivity = this;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(new FrameLayout(this));
+        PluginManager.get().onCreate();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PluginManager.get().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PluginManager.get().onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        PluginManager.get().onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PluginManager.get().onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PluginManager.get().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void finish() {
+        PluginManager.get().onFinish();
+        super.finish();
+    }
+}
