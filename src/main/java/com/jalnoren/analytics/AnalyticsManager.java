@@ -1,11 +1,13 @@
 package com.jalnoren.analytics;
 
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.manage.LogAnalyticsManager;
 import com.jalnoren.utils.LogUtil;
 
 import java.util.Arrays;
 
 /**
- * 描述：统计事件。统计服务不在本机，事件记录到日志
+ * 描述：统计事件。统计服务不在本机：事件记入日志，调试模式下记入调试界面的统计日志
  */
 public class AnalyticsManager {
     private static final String TAG = "Analytics";
@@ -31,5 +33,8 @@ public class AnalyticsManager {
 
     private void record(String[] event) {
         LogUtil.log(TAG + " " + Arrays.toString(event));
+        if (App.getDebugConfig().isOpenDebug()) {
+            LogAnalyticsManager.INSTANCE.addUmeng(event);
+        }
     }
 }

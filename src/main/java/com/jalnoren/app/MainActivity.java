@@ -3,10 +3,12 @@ package com.jalnoren.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.debugsystem.ConsoleLayout;
 
 /**
  * 描述：主界面。游戏引擎在此绘制（宿主，不在此项目中）；生命周期转发给插件
@@ -19,7 +21,14 @@ public class MainActivity extends Activity {
         App.get().mainActivity = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(new FrameLayout(this));
+        FrameLayout content = new FrameLayout(this);
+        setContentView(content);
+        if (App.getDebugConfig().isOpenDebug()) {
+            // 调试标签，连续点击打开调试界面
+            content.addView(new ConsoleLayout(this), new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                    Gravity.TOP | Gravity.START));
+        }
         PluginManager.get().onCreate();
     }
 

@@ -1,7 +1,10 @@
 package com.jalnoren.app;
 
+import android.widget.TextView;
+
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.debugsystem.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,10 @@ public class Launcher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("application: " + App.get().getClass().getName());
         System.out.println("main activity: " + activity.getClass().getName() + ", resumed: " + (App.get().curActivity == activity));
+        TextView tag = activity.findViewById(R.id.tv_tag);
+        System.out.println("console header: " + (tag == null ? "not shown" : tag.getText() + " "
+                + ((TextView) activity.findViewById(R.id.tv_version)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.tv_channel)).getText()));
         for (String name : new String[]{"Banner", "BackPanel", "BaiduMobAds", "JalnorenBox",
                 "JalnorenInterstitial", "GooglePlayPurchases"}) {
             BasePlugin plugin = PluginManager.get().getPlugin(name);

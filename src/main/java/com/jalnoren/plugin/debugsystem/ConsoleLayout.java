@@ -45,7 +45,7 @@ public class ConsoleLayout extends BaseLayout {
         mTvVersion = (TextView) findViewById(R.id.tv_version);
         mTvChannel = (TextView) findViewById(R.id.tv_channel);
 
-        if (App.get().METADATA.getBoolean("DEBUG")) {
+        if (App.get().metaData.getBoolean("DEBUG")) {
             mTvTag.setText("debug");
             mLinTag.setBackgroundResource(R.color.color_debug);
         } else {

@@ -49,7 +49,7 @@ public class AppLogFragment extends BaseMenuFragment {
      * leaves the current list unchanged.
      */
     private void updateData() {
-        Observable.from(LogAppManager.INSTANCE.getLogs())
+        Observable.from(getLogs())
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<AppLogBean, Boolean>() {
                     @Override
@@ -112,6 +112,13 @@ public class AppLogFragment extends BaseMenuFragment {
     @Override
     public void changeKeyWord(String keyWord) {
         updateData();
+    }
+
+    /**
+     * The logs this page lists.
+     */
+    protected List<AppLogBean> getLogs() {
+        return LogAppManager.INSTANCE.getLogs();
     }
 
     @Override
