@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AndroidX AARs (their jars into the class folders, their res for aapt) and compiles
+# Unpacks the AndroidX AARs (their jars into the class folders, their res for aapt) and the Glide jar
+# rewritten to androidx (build/glide.rules), and compiles
 # the app's resources with Debian's aapt: R classes into generated-sources/r, the resource APK
 # that Robolectric reads into resources.ap_.
 set -euo pipefail
@@ -23,6 +24,7 @@ unpack() { # $1: folder of AARs, $2: class folder
   done
 }
 unpack "$target/aars/main" "$target/classes"
+unzip -qo "$target/glide/glide-androidx.jar" -d "$target/classes"
 unpack "$target/aars/test" "$target/test-classes"
 assets=()
 if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi

@@ -11,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
+import adserver.AdServer;
+
 /**
  * The start: the host's part (Robolectric stands in for Android), with debug on. Run by the
  * README's start command; not part of the test suite.
@@ -19,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        AdServer server = AdServer.start(new File("stubs/adserver/data"));
+        App.get().metaData.putString("AD_SERVER_URL", server.getBaseUrl());
+        System.out.println("ad server stand-in: " + server.getBaseUrl());
         App.get().metaData.putBoolean("DEBUG", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("application: " + App.get().getClass().getName());

@@ -41,8 +41,9 @@ import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -288,16 +289,16 @@ public class PluginBanner extends BasePlugin {
                 // Here the image arrives asynchronously. The show report and making the container
                 // visible wait for the bitmap (see showBitmap).
                 final Context context = App.get();
-                com.bumptech.glide.l
-                        .for__3(context)
-                        .do__9(adMedia.getAppImagePath())
-                        .else__2().if__2(new j<Bitmap>() {
+                Glide
+                        .with(context)
+                        .load(adMedia.getAppImagePath())
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void do__6(final Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         showBitmap(bitmap, glideAnimation);
                     }
 
-                    private void showBitmap(final Bitmap bitmap, c<? super Bitmap>
+                    private void showBitmap(final Bitmap bitmap, GlideAnimation<? super Bitmap>
                             glideAnimation) {
                         LogUtil.debug("bannerGlide onResourceReady");
                         reportAdShow();
@@ -311,14 +312,14 @@ public class PluginBanner extends BasePlugin {
                     }
 
                     @Override
-                    public void do__3(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         LogUtil.debug("bannerGlide onLoadFailed");
-                        super.do__3(e, errorDrawable);
+                        super.onLoadFailed(e, errorDrawable);
                     }
 
                     @Override
-                    public void do__4(Drawable placeholder) {
-                        super.do__4(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
                 });
             }
@@ -431,7 +432,7 @@ public class PluginBanner extends BasePlugin {
      */
     private ViewGroup getBannerContainer() {
         if (bannerLayout == null) {
-            Activity activity = App.get().getCurrentActivity();
+            Activity activity = App.get().curActivity;
             bannerLayout = new LinearLayout(App.get());
             // The domestic banner stays INVISIBLE until its image has loaded. The global banner is
             // shown at once.

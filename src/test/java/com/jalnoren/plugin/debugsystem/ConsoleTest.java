@@ -30,6 +30,7 @@ import com.jalnoren.plugin.debugsystem.base.BaseFragment;
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor;
 import com.jalnoren.plugin.debugsystem.manage.CommandManager;
 import com.jalnoren.plugin.debugsystem.manage.LogAdManager;
+import com.jalnoren.plugin.debugsystem.manage.LogAppManager;
 import com.jalnoren.plugin.debugsystem.manage.LogGameManager;
 import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.manage.LogRouteManager;
@@ -61,6 +62,7 @@ public class ConsoleTest {
     @Before
     public void startWithDebugOn() {
         CommandManager.getInstance().getCommandPages().clear();
+        LogAppManager.INSTANCE.getLogs().clear();
         App.get().metaData.putBoolean("DEBUG", true);
         DebugSystemPao.addCommandPage(new CommandPage.Builder("测试页").addCommandGroup(new CommandGroup() {
             @Override
