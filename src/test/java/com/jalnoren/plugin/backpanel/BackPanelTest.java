@@ -1,0 +1,122 @@
+package com.jalnoren.plugin.backpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnoren.TestAdServer;
+import com.jalnoren.app.App;
+import com.jalnoren.app.MainActivity;
+import com.jalnoren.control.AdCacheControl;
+import com.jalnoren.controller.LocalApkController;
+import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.debugsystem.bean.AnalyticsBean;
+import com.jalnoren.plugin.debugsystem.manage.LogAnalyticsManager;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UIUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackPanelTest {
+    private MainActivity main;
+    private PluginBackPanel panel;
+
+    @Before
+    public void start() throws Exception {
+        TestAdServer.start();
+        App.get().metaData.putBoolean("DEBUG", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        panel = (PluginBackPanel) PluginManager.get().getPlugin("BackPanel");
+    }
+
+    @Test
+    public void onPageA005TheFirstPressHintsAndASecondWithinTwoSecondsExits() throws Exception {
+        Thread.sleep(2001);
+        App.get().currentPageId = "A005";
+        panel.showBackPanel();
+        assertEquals(App.get().getString(R.string.exit_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        panel.showBackPanel();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void planOneSkipsAnAppShownTwiceAndExitReportsThePlayTime() throws Exception {
+        setUserGroup(0);
+        assertEquals("宝宝护理", pressBack());
+        assertEquals("宝宝护理", pressBack());
+        assertEquals("美食餐厅", pressBack());
+
+        App.get().getSharedPreferences(App.get().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong("START_TIME", System.currentTimeMillis() - 90_000).commit();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(analyticsContain("GAME_DURATION", "90"));
+        assertEquals(-1, SpUtil.getLong("START_TIME", -1));
+        assertTrue(App.get().nativeExited);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void planTwoShowsTheRecentlyPlayedAppOrFallsBackToTheAdThenTheDefaultData() throws Exception {
+        setUserGroup(2);
+        // Nothing played and no cached ad: the default data, while the ad position loads.
+        assertEquals("宝宝护理", pressBack());
+        for (int i = 0; i < 300 && AdCacheControl.getAdJson(2).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Pizza Party", pressBack());
+        LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("3-4岁", ((TextView) layout.getChildAt(1)).getText().toString());
+
+        PackageInfo food = new PackageInfo();
+        food.packageName = "com.sinyee.jalnoren.food";
+        shadowOf(App.get().getPackageManager()).installPackage(food);
+        LocalApkController.recordPlay(food.packageName);
+        assertEquals("美食餐厅", pressBack());
+    }
+
+    /**
+     * Presses back past the 500 ms debounce; returns the title of the panel shown.
+     */
+    private String pressBack() throws InterruptedException {
+        App.get().currentPageId = "A001";
+        Thread.sleep(510);
+        panel.showBackPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    private static void setUserGroup(int group) {
+        for (int i = 0; UIUtil.getUserGroup(6) != group; i++) {
+            SpUtil.putString("USER_GROUP_ID", "user" + i);
+        }
+    }
+
+    private static boolean analyticsContain(String id, String value) {
+        for (AnalyticsBean bean : LogAnalyticsManager.INSTANCE.getLogs()) {
+            if (bean.getMsg()[0].equals(id) && bean.getMsg()[1].equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
