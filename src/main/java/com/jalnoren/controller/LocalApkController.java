@@ -57,7 +57,10 @@ public class LocalApkController {
         return Long.parseLong(SpUtil.getString(KEY_PLAY + bean.getAppKey(), "0"));
     }
 
-    private static List<LocalApkBean> getLocalApks() {
+    /**
+     * 全部本地推荐应用
+     */
+    public static List<LocalApkBean> getLocalApks() {
         try {
             return new Gson().fromJson(IOUtil.readAsset("local_apk.json"), new TypeToken<List<LocalApkBean>>() {
             }.getType());

@@ -28,6 +28,9 @@ public class NetManager {
 
         @GET
         Call<ThirdPartyADBean> getThirdPartyAd(@Url String url);
+
+        @GET("box/{name}")
+        Call<ResponseBody> getBoxData(@Path("name") String name);
     }
 
     public static synchronized NetManager get() {
@@ -65,5 +68,12 @@ public class NetManager {
      */
     public Call<ThirdPartyADBean> getThirdPartyAd(String url) {
         return service.getThirdPartyAd(url);
+    }
+
+    /**
+     * 盒子的数据文件（图标库等）
+     */
+    public Call<ResponseBody> getBoxData(String name) {
+        return service.getBoxData(name);
     }
 }
