@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.superdo.magina.autolayout.AutoLayout;
 
 /**
  * 描述：应用入口，保存插件共用的运行状态
@@ -47,6 +50,18 @@ public class App extends Application {
 
     public static DebugConfig getDebugConfig() {
         return debugConfig;
+    }
+
+    /**
+     * 屏幕的 AutoLayout 单位数
+     */
+    public static PhoneConf getPhoneConf() {
+        DisplayMetrics metrics = instance.getResources().getDisplayMetrics();
+        float unit = AutoLayout.getUnitSize();
+        PhoneConf conf = new PhoneConf();
+        conf.widthUnit = (int) (Math.max(metrics.widthPixels, metrics.heightPixels) / unit);
+        conf.heightUnit = (int) (Math.min(metrics.widthPixels, metrics.heightPixels) / unit);
+        return conf;
     }
 
     @Override
@@ -116,5 +131,13 @@ public class App extends Application {
         public boolean isOpenDebug() {
             return instance != null && instance.metaData.getBoolean("DEBUG");
         }
+    }
+
+    /**
+     * 屏幕尺寸（AutoLayout 单位）：widthUnit 为长边，heightUnit 为短边
+     */
+    public static class PhoneConf {
+        public int widthUnit;
+        public int heightUnit;
     }
 }

@@ -15,7 +15,14 @@ import retrofit2.Response;
  */
 public class AdLoadControl {
 
-    public static void loadAd(final int position) {
+    public static void loadAd(int position) {
+        loadAd(position, null);
+    }
+
+    /**
+     * @param onDone 加载结束（无论成败）后在主线程执行，可为 null
+     */
+    public static void loadAd(final int position, final Runnable onDone) {
         NetManager.get().getAd(position).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -28,11 +35,19 @@ public class AdLoadControl {
                 } catch (IOException e) {
                     LogUtil.d("loadAd " + position + ": " + e);
                 }
+                done();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.d("loadAd " + position + ": " + t);
+                done();
+            }
+
+            private void done() {
+                if (onDone != null) {
+                    onDone.run();
+                }
             }
         });
     }

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.babybusinterstitial
 import com.jalnoren.base.BasePlugin
 import com.jalnoren.interfaces.IInterstitial
 import com.jalnoren.interfaces.IInterstitialCallback
-import com.jalnoren.plugin.babybusinterstitial.ad.JalnorenInterstitialAd
+import com.jalnoren.plugin.babybusinterstitial.manager.JalnorenInterstitialAd
 import com.jalnoren.utils.NetUtil
 
 class PluginJalnorenInterstitial : BasePlugin(), IInterstitial {

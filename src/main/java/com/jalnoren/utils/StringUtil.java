@@ -1,0 +1,17 @@
+package com.jalnoren.utils;
+
+/**
+ * 描述：字符串工具
+ */
+public class StringUtil {
+
+    /**
+     * 地址或路径最后一个 / 之后的文件名；null 时为空字符串
+     */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return "";
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+}
