@@ -3,7 +3,12 @@ package com.jalnoren.managers;
 import android.content.Intent;
 
 import com.jalnoren.base.BasePlugin;
-import com.jalnoren.utils.LogUtil;
+import com.jalnoren.plugin.babybusbox.PluginJalnorenBox;
+import com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial;
+import com.jalnoren.plugin.backpanel.PluginBackPanel;
+import com.jalnoren.plugin.baidumobads.PluginBaiduMobAds;
+import com.jalnoren.plugin.banner.PluginBanner;
+import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,18 +17,10 @@ import java.util.Map;
  * 描述：插件管理，按名字创建本应用的插件（每个一次），并转发主界面的生命周期
  */
 public class PluginManager {
-    private static final String TAG = "PluginManager";
-    /**
-     * 插件名 -> 插件类
-     */
-    private static final String[][] PLUGINS = {
-            {"Banner", "com.jalnoren.plugin.banner.PluginBanner"},
-            {"BackPanel", "com.jalnoren.plugin.backpanel.PluginBackPanel"},
-            {"BaiduMobAds", "com.jalnoren.plugin.baidumobads.PluginBaiduMobAds"},
-            {"JalnorenBox", "com.jalnoren.plugin.babybusbox.PluginJalnorenBox"},
-            {"JalnorenInterstitial", "com.jalnoren.plugin.babybusinterstitial.PluginJalnorenInterstitial"},
-            {"GooglePlayPurchases", "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases"}};
     private static PluginManager instance;
+    /**
+     * 插件名 -> 插件
+     */
     private final Map<String, BasePlugin> plugins = new LinkedHashMap<>();
 
     public static synchronized PluginManager get() {
@@ -34,17 +31,12 @@ public class PluginManager {
     }
 
     private PluginManager() {
-        for (String[] plugin : PLUGINS) {
-            try {
-                plugins.put(plugin[0], (BasePlugin) Class.forName(plugin[1]).newInstance());
-                LogUtil.d("plugin created: " + plugin[0]);
-            } catch (ClassNotFoundException e) {
-                // A plug-in whose module is not in this build is skipped.
-                LogUtil.e(TAG, "plugin not in this build: " + plugin[0]);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create plugin " + plugin[0], e);
-            }
-        }
+        plugins.put("Banner", new PluginBanner());
+        plugins.put("BackPanel", new PluginBackPanel());
+        plugins.put("BaiduMobAds", new PluginBaiduMobAds());
+        plugins.put("JalnorenBox", new PluginJalnorenBox());
+        plugins.put("JalnorenInterstitial", new PluginJalnorenInterstitial());
+        plugins.put("GooglePlayPurchases", new PluginGooglePlayPurchases());
     }
 
     /**

@@ -1,15 +1,14 @@
 package com.jalnoren.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.jalnoren.Wait;
 import com.jalnoren.managers.PluginManager;
-import com.jalnoren.plugin.debugsystem.bean.AppLogBean;
 import com.jalnoren.plugin.debugsystem.manage.CommandManager;
 import com.jalnoren.plugin.debugsystem.manage.LogAppManager;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
@@ -31,19 +30,15 @@ public class AppStartTest {
         assertSame(activity, App.get().curActivity);
         assertNull(PluginManager.get().getPlugin("NoSuchPlugin"));
 
+        for (String name : new String[]{"Banner", "BackPanel", "BaiduMobAds", "JalnorenBox", "JalnorenInterstitial"}) {
+            assertNotNull(name, PluginManager.get().getPlugin(name));
+        }
         // onCreate: the purchases plug-in registers its debug page.
         assertTrue(PluginManager.get().getPlugin("GooglePlayPurchases") instanceof PluginGooglePlayPurchases);
         assertEquals("谷歌会员", CommandManager.getInstance().getCommandPages().get(0).getTitle());
         // onResume: its resume listener hears from Google Play (absent here).
-        boolean resumed = false;
-        for (int i = 0; i < 100 && !resumed; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (AppLogBean log : LogAppManager.INSTANCE.getLogs()) {
-                resumed |= log.getMsg().startsWith("回到前台");
-            }
-        }
-        assertTrue(resumed);
+        Wait.until(() -> LogAppManager.INSTANCE.getLogs().stream().anyMatch(log -> log.getMsg().startsWith("回到前台")));
+        assertTrue(LogAppManager.INSTANCE.getLogs().stream().anyMatch(log -> log.getMsg().startsWith("回到前台")));
 
         App.get().exit();
         assertTrue(activity.isFinishing());

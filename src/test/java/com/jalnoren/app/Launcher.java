@@ -38,7 +38,7 @@ public class Launcher {
         for (String name : new String[]{"Banner", "BackPanel", "BaiduMobAds", "JalnorenBox",
                 "JalnorenInterstitial", "GooglePlayPurchases"}) {
             BasePlugin plugin = PluginManager.get().getPlugin(name);
-            System.out.println("plugin " + name + ": " + (plugin == null ? "not in this build" : plugin.getClass().getName()));
+            System.out.println("plugin " + name + ": " + (plugin == null ? "missing" : plugin.getClass().getName()));
         }
     }
 }

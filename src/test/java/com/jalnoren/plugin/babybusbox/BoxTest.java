@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -105,10 +105,7 @@ public class BoxTest {
     @Test
     public void requestIconLibFetchesAndKeepsTheIconLibrary() throws InterruptedException {
         box.requestIconLib();
-        for (int i = 0; i < 300 && BoxManager.get().getIcon(CARE) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> BoxManager.get().getIcon(CARE) != null);
         assertTrue(server.getRequests().contains("/box/ilist"));
         assertEquals(server.getBaseUrl() + "image/icon_care.png", BoxManager.get().getIcon(CARE));
         BoxManager.get().init();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -106,7 +107,7 @@ public class InterstitialTest {
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable()).getBitmap());
         assertTrue(analyticsContain("LBE7F7D12_9A87_FB3A_B10D_3D721A53E3FA"));
         // The next one is prepared at once.
-        waitFor(() -> calls.contains("success") && JalnorenInterstitialAd.Companion.getInstance().isLoaded());
+        Wait.until(() -> calls.contains("success") && JalnorenInterstitialAd.Companion.getInstance().isLoaded());
 
         TextView timer = activity.findViewById(R.id.tv_timer_num);
         assertEquals("6s", timer.getText().toString());
@@ -134,7 +135,7 @@ public class InterstitialTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString().contains("com.sinyee.jalnoren.pizza"));
 
-        waitFor(() -> JalnorenInterstitialAd.Companion.getInstance().isLoaded());
+        Wait.until(() -> JalnorenInterstitialAd.Companion.getInstance().isLoaded());
         AdCacheControl.saveAdJson(18, AdCacheControl.getAdJson(18).replace("\"autoClose\": true", "\"autoClose\": false"));
         activity = loadAndShow().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_timer_num).getVisibility());
@@ -147,7 +148,7 @@ public class InterstitialTest {
     private ActivityController<JalnorenInterstitialActivity> loadAndShow() throws InterruptedException {
         calls.clear();
         plugin.init(callback, "2", "app", "unit");
-        waitFor(() -> plugin.isLoaded("unit"));
+        Wait.until(() -> plugin.isLoaded("unit"));
         assertTrue(calls.contains("success"));
         plugin.show("unit", callback);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -167,16 +168,5 @@ public class InterstitialTest {
             }
         }
         return false;
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.met(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -77,10 +78,7 @@ public class BackPanelTest {
         setUserGroup(2);
         // Nothing played and no cached ad: the default data, while the ad position loads.
         assertEquals("宝宝护理", pressBack());
-        for (int i = 0; i < 300 && AdCacheControl.getAdJson(2).isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> !AdCacheControl.getAdJson(2).isEmpty());
         assertEquals("Pizza Party", pressBack());
         LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("3-4岁", ((TextView) layout.getChildAt(1)).getText().toString());

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
@@ -91,12 +91,12 @@ public class BannerTest {
     @Test
     public void theDomesticBannerLoadsItsPositionThenShowsAndOpensTheSelfAd() throws Exception {
         banner.addAd(17);
-        waitFor(() -> !AdCacheControl.getAdJson(17).isEmpty());
+        Wait.until(() -> !AdCacheControl.getAdJson(17).isEmpty());
         assertTrue(server.getRequests().contains("/ad/17"));
 
         banner.addAd(17);
         ViewGroup container = container();
-        waitFor(() -> container.getVisibility() == View.VISIBLE);
+        Wait.until(() -> container.getVisibility() == View.VISIBLE);
         assertTrue(server.getRequests().contains("/image/banner_17.png"));
         assertTrue(analyticsContain("2D92860A7934990379614C706B5F2DCF"));
 
@@ -142,13 +142,13 @@ public class BannerTest {
                 + server.getBaseUrl() + "thirdparty/17\"}");
         banner.addAd(17);
         ViewGroup container = container();
-        waitFor(() -> container.getVisibility() == View.VISIBLE);
+        Wait.until(() -> container.getVisibility() == View.VISIBLE);
         assertTrue(server.getRequests().contains("/image/thirdparty_17.png"));
-        waitFor(() -> server.getRequests().contains("/track/show/17"));
+        Wait.until(() -> server.getRequests().contains("/track/show/17"));
         assertTrue(server.getRequests().contains("/track/show/17"));
 
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
-        waitFor(() -> server.getRequests().contains("/track/click/17"));
+        Wait.until(() -> server.getRequests().contains("/track/click/17"));
         assertTrue(server.getRequests().contains("/track/click/17"));
         assertEquals(server.getBaseUrl() + "landing/17", shadowOf(main).getNextStartedActivity().getDataString());
     }
@@ -178,7 +178,7 @@ public class BannerTest {
      */
     private ViewGroup container() throws InterruptedException {
         ViewGroup content = main.findViewById(android.R.id.content);
-        waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof LinearLayout
+        Wait.until(() -> content.getChildAt(content.getChildCount() - 1) instanceof LinearLayout
                 && ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildCount() > 0);
         return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
@@ -216,12 +216,5 @@ public class BannerTest {
     private static void pause() throws InterruptedException {
         Thread.sleep(510);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

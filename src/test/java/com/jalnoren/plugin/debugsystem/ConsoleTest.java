@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnoren.Wait;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -169,10 +170,7 @@ public class ConsoleTest {
      * Waits for the list's filtering on the io thread to reach the main thread.
      */
     private static void waitFor(RecyclerView list, int atLeast) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < atLeast; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> list.getAdapter().getItemCount() >= atLeast);
         layout(list);
     }
 

@@ -3,14 +3,13 @@ package com.jalnoren.plugin.googleplaypurchases;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.managers.PluginManager;
@@ -62,11 +61,11 @@ public class PurchasesTest {
             }
         };
         plugin.pay("", observer);
-        waitFor(() -> false);
+        Wait.until(() -> false);
         assertTrue(results.isEmpty());
 
         plugin.pay("remove_ads", observer);
-        waitFor(() -> !results.isEmpty());
+        Wait.until(() -> !results.isEmpty());
         assertEquals(List.of(false), results);
         assertFalse(plugin.checkIsPaid("remove_ads"));
         assertFalse(plugin.checkIsPaid(""));
@@ -83,19 +82,8 @@ public class PurchasesTest {
         for (int i = 0; i < 4; i++) {
             ShadowToast.reset();
             ((Button) group.getChildAt(i + 1)).performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(answers[i]));
-        }
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
