@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.Wait;
+import com.jalnoren.CallRecorder;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
@@ -35,45 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
-    private final List<String> calls = new ArrayList<>();
-    private final IInterstitialCallback callback = new IInterstitialCallback() {
-        @Override
-        public void sendUmAdKey(String name, String msg) {
-            calls.add("key:" + msg);
-        }
-
-        @Override
-        public void loadSuccess(String name) {
-            calls.add("success");
-        }
-
-        @Override
-        public void loadFailure(String name, String msg) {
-            calls.add("failure:" + msg);
-        }
-
-        @Override
-        public void onShow(String name) {
-            calls.add("show");
-        }
-
-        @Override
-        public void onClick(String name) {
-            calls.add("click");
-        }
-
-        @Override
-        public void onClose(String name) {
-            calls.add("close");
-        }
-    };
+    private final CallRecorder recorder = new CallRecorder();
+    private final List<String> calls = recorder.calls;
+    private final IInterstitialCallback callback = recorder.of(IInterstitialCallback.class);
     private AdServer server;
     private MainActivity main;
     private PluginJalnorenInterstitial plugin;
@@ -89,12 +60,12 @@ public class InterstitialTest {
     @Test
     public void offlineOrAnotherFormatIsReportedToTheCallback() {
         plugin.init(callback, "1", "app", "unit");
-        assertEquals(List.of("key:无对应广告类型:1", "failure:无对应广告类型:1"), calls);
+        assertEquals(List.of("sendUmAdKey:JalnorenInterstitial:无对应广告类型:1", "loadFailure:JalnorenInterstitial:无对应广告类型:1"), calls);
         calls.clear();
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         plugin.init(callback, "2", "app", "unit");
-        assertEquals(List.of("key:无网络", "failure:无网络"), calls);
+        assertEquals(List.of("sendUmAdKey:JalnorenInterstitial:无网络", "loadFailure:JalnorenInterstitial:无网络"), calls);
     }
 
     @Test
@@ -107,7 +78,7 @@ public class InterstitialTest {
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable()).getBitmap());
         assertTrue(analyticsContain("LBE7F7D12_9A87_FB3A_B10D_3D721A53E3FA"));
         // The next one is prepared at once.
-        Wait.until(() -> calls.contains("success") && JalnorenInterstitialAd.Companion.getInstance().isLoaded());
+        Wait.until(() -> calls.contains("loadSuccess:JalnorenInterstitial") && JalnorenInterstitialAd.Companion.getInstance().isLoaded());
 
         TextView timer = activity.findViewById(R.id.tv_timer_num);
         assertEquals("6s", timer.getText().toString());
@@ -122,7 +93,7 @@ public class InterstitialTest {
         assertFalse(activity.isFinishing());
         idleFor(1);
         assertTrue(activity.isFinishing());
-        assertTrue(calls.contains("close"));
+        assertTrue(calls.contains("onClose:JalnorenInterstitial"));
     }
 
     @Test
@@ -130,7 +101,7 @@ public class InterstitialTest {
         JalnorenInterstitialActivity activity = loadAndShow().get();
         activity.findViewById(R.id.rl_bottom).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(calls.contains("click"));
+        assertTrue(calls.contains("onClick:JalnorenInterstitial"));
         assertTrue(analyticsContain("INTERSTITIAL_CLICK"));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString().contains("com.sinyee.jalnoren.pizza"));
@@ -149,7 +120,7 @@ public class InterstitialTest {
         calls.clear();
         plugin.init(callback, "2", "app", "unit");
         Wait.until(() -> plugin.isLoaded("unit"));
-        assertTrue(calls.contains("success"));
+        assertTrue(calls.contains("loadSuccess:JalnorenInterstitial"));
         plugin.show("unit", callback);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(JalnorenInterstitialActivity.class.getName(), intent.getComponent().getClassName());

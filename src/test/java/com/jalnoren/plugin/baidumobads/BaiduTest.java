@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jalnoren.CallRecorder;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.bean.AdConfigItemBean;
@@ -31,14 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduTest {
-    private final List<String> calls = new ArrayList<>();
+    private final CallRecorder recorder = new CallRecorder();
+    private final List<String> calls = recorder.calls;
     private MainActivity main;
     private PluginBaiduMobAds plugin;
     private FrameLayout root;
@@ -54,13 +54,13 @@ public class BaiduTest {
 
     @Test
     public void aNativeOpenScreenPreloadsWithTheManifestIdsAndShowsItsView() {
-        plugin.preloadOpenScreen(new AdConfigItemBean("5", "", ""), recorder(IPreloadOpenScreenCallback.class));
+        plugin.preloadOpenScreen(new AdConfigItemBean("5", "", ""), recorder.of(IPreloadOpenScreenCallback.class));
         assertEquals(List.of("onRequest:Baidu_Splash_Native"), calls);
         assertFalse(plugin.isOpenScreenReady());
         idle();
         assertTrue(plugin.isOpenScreenReady());
 
-        plugin.showOpenScreen(root, recorder(IShowOpenScreenCallback.class));
+        plugin.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
         assertTrue(root.getChildAt(0) instanceof NativeOpenScreenView);
         assertTrue(calls.contains("onCreate:Baidu_Splash_Native"));
     }
@@ -68,13 +68,13 @@ public class BaiduTest {
     @Test
     public void withoutIdsInTheConfigOrTheManifestTheOpenScreensEndAsTheCodeSays() {
         App.get().metaData.remove("A37_3");
-        plugin.preloadOpenScreen(new AdConfigItemBean("5", "", "9"), recorder(IPreloadOpenScreenCallback.class));
+        plugin.preloadOpenScreen(new AdConfigItemBean("5", "", "9"), recorder.of(IPreloadOpenScreenCallback.class));
         assertEquals(List.of("onError:Baidu_Splash_Native:IdIsNull"), calls);
 
         calls.clear();
         App.get().metaData.remove("A36_1");
-        plugin.preloadOpenScreen(new AdConfigItemBean("1", "app", ""), recorder(IPreloadOpenScreenCallback.class));
-        plugin.showOpenScreen(root, recorder(IShowOpenScreenCallback.class));
+        plugin.preloadOpenScreen(new AdConfigItemBean("1", "app", ""), recorder.of(IPreloadOpenScreenCallback.class));
+        plugin.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
         idle();
         assertTrue(calls.isEmpty());
         assertEquals(0, root.getChildCount());
@@ -82,9 +82,9 @@ public class BaiduTest {
 
     @Test
     public void aSplashShowsOnPresentReportsClickAndDismissOrTimesOutWhenNothingAnswers() {
-        plugin.preloadOpenScreen(new AdConfigItemBean("1", "", ""), recorder(IPreloadOpenScreenCallback.class));
+        plugin.preloadOpenScreen(new AdConfigItemBean("1", "", ""), recorder.of(IPreloadOpenScreenCallback.class));
         assertTrue(calls.isEmpty());
-        plugin.showOpenScreen(root, recorder(IShowOpenScreenCallback.class));
+        plugin.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
         ViewGroup container = (ViewGroup) root.getChildAt(0);
         assertEquals(View.INVISIBLE, container.getVisibility());
         idle();
@@ -98,7 +98,7 @@ public class BaiduTest {
         calls.clear();
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        plugin.showOpenScreen(root, recorder(IShowOpenScreenCallback.class));
+        plugin.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(List.of("onRequest:Baidu_Splash_Basis"), calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -108,7 +108,7 @@ public class BaiduTest {
 
     @Test
     public void theBannerFormatsBuildTheirViewsOrNull() {
-        IBannerCallback callback = recorder(IBannerCallback.class);
+        IBannerCallback callback = recorder.of(IBannerCallback.class);
         assertTrue(plugin.createBannerView(new AdConfigItemBean("5", "", ""), callback) instanceof BannerAdView);
         View nativeBanner = plugin.createBannerView(new AdConfigItemBean("7", "app", "unit"), callback);
         assertTrue(nativeBanner instanceof NativeBannerAdView);
@@ -126,23 +126,13 @@ public class BaiduTest {
 
     @Test
     public void theDomesticInterstitialPreloadsAndShowsIntoTheContainer() {
-        IInterstitialCallback callback = recorder(IInterstitialCallback.class);
+        IInterstitialCallback callback = recorder.of(IInterstitialCallback.class);
         plugin.preloadDomesticInterstitial(callback);
         idle();
         assertTrue(plugin.isDomesticInterstitialReady());
         plugin.showDomesticInterstitial(root, callback);
         assertEquals(1, root.getChildCount());
         assertEquals(List.of("sendUmAdKey:Baidu_Interstitial_Native:", "onShow:Baidu_Interstitial_Native"), calls);
-    }
-
-    /**
-     * A callback that records each call as "method:arguments".
-     */
-    private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            calls.add(method.getName() + ":" + String.join(":", (String[]) java.util.Arrays.copyOf(args, args.length, String[].class)));
-            return null;
-        }));
     }
 
     private static void idle() {
