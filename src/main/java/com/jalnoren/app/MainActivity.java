@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.debugsystem.ConsoleLayout;
+import com.jalnoren.utils.SpUtil;
 
 /**
  * 描述：主界面。游戏引擎在此绘制（宿主，不在此项目中）；生命周期转发给插件
@@ -19,6 +20,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.get().mainActivity = this;
+        // 游戏开始时间，退出时统计游戏时长
+        SpUtil.putLong("START_TIME", System.currentTimeMillis());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FrameLayout content = new FrameLayout(this);

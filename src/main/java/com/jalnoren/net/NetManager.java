@@ -41,9 +41,12 @@ public class NetManager {
     }
 
     private NetManager() {
-        client = new OkHttpClient.Builder()
-                .addInterceptor(new LoggingInterceptor(LogNetworkManager.logger))
-                .build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // 调试模式下记入调试界面的网络日志
+        if (App.getDebugConfig().isOpenDebug()) {
+            builder.addInterceptor(new LoggingInterceptor(LogNetworkManager.logger));
+        }
+        client = builder.build();
         service = new Retrofit.Builder()
                 .baseUrl(App.get().metaData.getString("AD_SERVER_URL"))
                 .client(client)

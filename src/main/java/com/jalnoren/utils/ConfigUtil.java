@@ -1,11 +1,12 @@
 package com.jalnoren.utils;
 
 /**
- * 描述：在线配置，保存在应用的 SharedPreferences 中
+ * 描述：应用的配置，为 Manifest meta-data（默认值见 Manifest）
  */
 public class ConfigUtil {
 
     public static String getValue(String key, String defValue) {
-        return SpUtil.getString("CONFIG_" + key, defValue);
+        String value = ManifestUtil.getValueWithSubString(key);
+        return value.isEmpty() ? defValue : value;
     }
 }

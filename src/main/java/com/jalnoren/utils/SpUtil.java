@@ -26,6 +26,10 @@ public class SpUtil {
         return sp().getLong(key, defValue);
     }
 
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
     public static void remove(String key) {
         sp().edit().remove(key).apply();
     }

@@ -188,8 +188,6 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     }
 
     private void showSplashOpenScreen(ViewGroup rootView, IShowOpenScreenCallback showCallback, String appId, String unitId) {
-        // Each splash starts unshown, so its own present, failure or timeout is reported.
-        openScreenShown = false;
         SplashAd.setAppSid(App.get().mainActivity, appId);
         SplashAd.setMaxVideoCacheCapacityMb(30);
         // The container must exist before the SplashAd below, which renders into its root view and

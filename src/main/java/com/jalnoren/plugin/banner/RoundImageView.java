@@ -22,11 +22,14 @@ public class RoundImageView extends ImageView {
         invalidate();
     }
 
+    /**
+     * 在 draw 中裁剪，背景也是圆角
+     */
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         path.reset();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), roundRadius, roundRadius, Path.Direction.CW);
         canvas.clipPath(path);
-        super.onDraw(canvas);
+        super.draw(canvas);
     }
 }

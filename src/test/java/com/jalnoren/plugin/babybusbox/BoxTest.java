@@ -44,6 +44,7 @@ public class BoxTest {
     @Before
     public void start() throws Exception {
         server = TestAdServer.start();
+        App.get().metaData.putBoolean("DEBUG", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         box = (PluginJalnorenBox) PluginManager.get().getPlugin("JalnorenBox");
     }

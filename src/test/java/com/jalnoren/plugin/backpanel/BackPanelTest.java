@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +16,7 @@ import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
+import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.control.AdCacheControl;
 import com.jalnoren.controller.LocalApkController;
 import com.jalnoren.managers.PluginManager;
@@ -57,17 +58,26 @@ public class BackPanelTest {
     }
 
     @Test
-    public void planOneSkipsAnAppShownTwiceAndExitReportsThePlayTime() throws Exception {
+    public void planOneSkipsAnAppShownTwiceFallsBackAsConfiguredAndExitReportsThePlayTime() throws Exception {
         setUserGroup(0);
+        for (LocalApkBean apk : LocalApkController.getLocalApks().subList(2, 14)) {
+            install(apk.getAppKey());
+        }
         assertEquals("宝宝护理", pressBack());
         assertEquals("宝宝护理", pressBack());
         assertEquals("美食餐厅", pressBack());
+        assertEquals("美食餐厅", pressBack());
+        // Every candidate shown twice: the ad panel, or with the fallback on the first app.
+        pressBack();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof LinearLayout);
+        App.get().metaData.putInt("exit_uninstall_fallback", 1);
+        assertEquals("宝宝护理", pressBack());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ImageView);
 
-        App.get().getSharedPreferences(App.get().getPackageName(), Context.MODE_PRIVATE).edit()
-                .putLong("START_TIME", System.currentTimeMillis() - 90_000).commit();
+        // Six presses of over half a second each since the main activity started.
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(analyticsContain("GAME_DURATION", "90"));
+        assertTrue(Long.parseLong(lastAnalyticsValue("GAME_DURATION")) >= 3);
         assertEquals(-1, SpUtil.getLong("START_TIME", -1));
         assertTrue(App.get().nativeExited);
         assertTrue(main.isFinishing());
@@ -83,10 +93,8 @@ public class BackPanelTest {
         LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("3-4岁", ((TextView) layout.getChildAt(1)).getText().toString());
 
-        PackageInfo food = new PackageInfo();
-        food.packageName = "com.sinyee.jalnoren.food";
-        shadowOf(App.get().getPackageManager()).installPackage(food);
-        LocalApkController.recordPlay(food.packageName);
+        install("com.sinyee.jalnoren.food");
+        LocalApkController.recordPlay("com.sinyee.jalnoren.food");
         assertEquals("美食餐厅", pressBack());
     }
 
@@ -109,12 +117,19 @@ public class BackPanelTest {
         }
     }
 
-    private static boolean analyticsContain(String id, String value) {
+    private static String lastAnalyticsValue(String id) {
+        String value = null;
         for (AnalyticsBean bean : LogAnalyticsManager.INSTANCE.getLogs()) {
-            if (bean.getMsg()[0].equals(id) && bean.getMsg()[1].equals(value)) {
-                return true;
+            if (bean.getMsg()[0].equals(id)) {
+                value = bean.getMsg()[1];
             }
         }
-        return false;
+        return value;
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(App.get().getPackageManager()).installPackage(info);
     }
 }

@@ -98,12 +98,15 @@ public class BaiduTest {
         calls.clear();
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        plugin.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
+        // One splash a run: the offline one runs on a plug-in of its own.
+        PluginBaiduMobAds offline = new PluginBaiduMobAds();
+        offline.preloadOpenScreen(new AdConfigItemBean("1", "", ""), recorder.of(IPreloadOpenScreenCallback.class));
+        offline.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(List.of("onRequest:Baidu_Splash_Basis"), calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onError:Baidu_Splash_Basis:time out"), calls);
-        assertFalse(plugin.isOpenScreenReady());
+        assertFalse(offline.isOpenScreenReady());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.jalnoren.TestAdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.control.AdCacheControl;
+import com.jalnoren.control.AdCloseControl;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.debugsystem.bean.AnalyticsBean;
 import com.jalnoren.plugin.debugsystem.manage.LogAnalyticsManager;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import adserver.AdServer;
@@ -151,6 +153,31 @@ public class BannerTest {
         Wait.until(() -> server.getRequests().contains("/track/click/17"));
         assertTrue(server.getRequests().contains("/track/click/17"));
         assertEquals(server.getBaseUrl() + "landing/17", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withCloseAdOnItsViewRemovesTheBannerForTheRestOfTheRun() throws Exception {
+        App.get().metaData.putInt("close_ad", 1);
+        AdCacheControl.saveAdJson(17, "{\"adID\":\"9\",\"adType\":\"1\",\"openType\":\"2\","
+                + "\"appImagePath\":\"" + server.getBaseUrl() + "image/banner_17.png\"}");
+        banner.addAd(17);
+        ViewGroup container = container();
+        assertTrue(container.getChildAt(1) instanceof TextView);
+        try {
+            container.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, container.getVisibility());
+            ViewGroup content = main.findViewById(android.R.id.content);
+            int children = content.getChildCount();
+            banner.addAd(17);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(children, content.getChildCount());
+        } finally {
+            // The close holds for the process: let the other tests show banners again.
+            Field closed = AdCloseControl.class.getDeclaredField("adClosed");
+            closed.setAccessible(true);
+            closed.set(null, false);
+        }
     }
 
     @Test

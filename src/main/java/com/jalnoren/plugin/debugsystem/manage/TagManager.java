@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -25,20 +25,17 @@ import java.util.List;
 public class TagManager {
 
     /**
-     * 显示文本并高亮其中每处关键字
+     * 显示文本并把第一处关键字（不区分大小写）标红
      */
     public static void initKeyword(TextView textView, String text, String keyword) {
         if (text == null) {
             text = "";
         }
         SpannableString spannable = new SpannableString(text);
-        if (!TextUtils.isEmpty(keyword)) {
-            int start = text.indexOf(keyword);
-            while (start >= 0) {
-                spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), start, start + keyword.length(),
-                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                start = text.indexOf(keyword, start + keyword.length());
-            }
+        int start = TextUtils.isEmpty(keyword) ? -1 : text.toLowerCase().indexOf(keyword.toLowerCase());
+        if (start >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(Color.RED), start, start + keyword.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spannable);
     }
@@ -80,14 +77,14 @@ public class TagManager {
     }
 
     /**
-     * 空关键字匹配全部；否则任一字段包含关键字即匹配
+     * 空关键字匹配全部；否则任一字段包含关键字（不区分大小写）即匹配
      */
     public static boolean isContains(String keyword, String... fields) {
         if (TextUtils.isEmpty(keyword)) {
             return true;
         }
         for (String field : fields) {
-            if (field != null && field.contains(keyword)) {
+            if (field != null && field.toLowerCase().contains(keyword.toLowerCase())) {
                 return true;
             }
         }

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.text.Spanned;
-import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,22 +19,22 @@ import org.robolectric.RuntimeEnvironment;
 public class TagManagerTest {
 
     @Test
-    public void anEmptyKeywordMatchesAllAndOtherwiseAnyFieldMustContainIt() {
+    public void anEmptyKeywordMatchesAllAndOtherwiseAnyFieldMustContainItInAnyCase() {
         assertTrue(TagManager.isContains(null, "a"));
         assertTrue(TagManager.isContains("", (String) null));
-        assertTrue(TagManager.isContains("net", null, "network"));
+        assertTrue(TagManager.isContains("NET", null, "network"));
         assertFalse(TagManager.isContains("net", null, "ads"));
-        assertFalse(TagManager.isContains("NET", "network"));
     }
 
     @Test
-    public void everyOccurrenceOfTheKeywordIsHighlighted() {
+    public void theFirstOccurrenceOfTheKeywordInAnyCaseIsRed() {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
-        TagManager.initKeyword(view, "ad, bad, add", "ad");
+        TagManager.initKeyword(view, "Ad, bad, add", "ad");
         Spanned text = (Spanned) view.getText();
-        BackgroundColorSpan[] spans = text.getSpans(0, text.length(), BackgroundColorSpan.class);
-        assertEquals(3, spans.length);
-        assertEquals(5, text.getSpanStart(spans[1]));
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, text.getSpanStart(spans[0]));
+        assertEquals(Color.RED, spans[0].getForegroundColor());
 
         TagManager.initKeyword(view, null, "");
         assertEquals("", view.getText().toString());

@@ -14,6 +14,7 @@ import com.jalnoren.plugin.debugsystem.manage.LogAdManager;
 import com.jalnoren.plugin.debugsystem.manage.TagManager;
 import com.jalnoren.plugin.debugsystem.ui.ContentActivity;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -89,10 +90,8 @@ public class AdInfoFragment extends BaseMenuFragment {
                 .filter(new Func1<AdLogBean, Boolean>() {
                     @Override
                     public Boolean call(AdLogBean adLogBean) {
-                        // Tag may be null; only then is it left out of the match so toString is
-                        // never called on null.
                         if (adLogBean.getTag() != null) {
-                            return TagManager.isContains(mKeyWord, adLogBean.getLog(), adLogBean.getTag().toString(), adLogBean.getType());
+                            return TagManager.isContains(mKeyWord, adLogBean.getLog(), Arrays.toString(adLogBean.getTag()), adLogBean.getType());
                         } else {
                             return TagManager.isContains(mKeyWord, adLogBean.getLog(), adLogBean.getType());
                         }
