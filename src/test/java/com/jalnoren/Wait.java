@@ -1,5 +1,6 @@
 package com.jalnoren;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,7 +8,8 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /**
- * Lets the main looper run until a condition holds, for work that ends on another thread.
+ * Lets the main looper run until a condition holds, for work that ends on another thread; fails
+ * when it does not hold within about three seconds.
  */
 public final class Wait {
 
@@ -16,5 +18,6 @@ public final class Wait {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("waited about three seconds for the condition", condition.getAsBoolean());
     }
 }

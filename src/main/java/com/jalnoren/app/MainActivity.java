@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.jalnoren.managers.PluginManager;
@@ -22,8 +21,6 @@ public class MainActivity extends Activity {
         App.get().mainActivity = this;
         // 游戏开始时间，退出时统计游戏时长
         SpUtil.putLong("START_TIME", System.currentTimeMillis());
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FrameLayout content = new FrameLayout(this);
         setContentView(content);
         if (App.getDebugConfig().isOpenDebug()) {

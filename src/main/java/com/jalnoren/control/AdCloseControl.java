@@ -16,10 +16,7 @@ public class AdCloseControl {
 
     public static void closeAd() {
         adClosed = true;
-        PluginBanner banner = (PluginBanner) BasePao.getPlugin("Banner");
-        if (banner != null) {
-            banner.removeAd();
-        }
+        ((PluginBanner) BasePao.getPlugin("Banner")).removeAd();
     }
 
     /**

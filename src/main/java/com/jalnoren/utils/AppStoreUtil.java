@@ -20,10 +20,6 @@ public class AppStoreUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName
                 + "&referrer=" + Uri.encode(source)));
         intent.setPackage("com.android.vending");
-        if (intent.resolveActivity(App.get().getPackageManager()) == null) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    "https://play.google.com/store/apps/details?id=" + packageName));
-        }
         App.get().mainActivity.startActivity(intent);
     }
 

@@ -2,8 +2,6 @@ package com.jalnoren.utils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 
 import com.jalnoren.app.App;
 
@@ -45,16 +43,12 @@ public class AppUtil {
     }
 
     /**
-     * 打开应用；没有启动界面时打开它的应用信息
+     * 打开已安装的应用
      *
      * @param exit 打开后是否退出本应用
      */
     public static void openApp(String packageName, boolean exit) {
         Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:" + packageName));
-        }
         App.get().mainActivity.startActivity(intent);
         if (exit) {
             App.get().exit();

@@ -6,12 +6,9 @@ package com.jalnoren.utils;
 public class StringUtil {
 
     /**
-     * 地址或路径最后一个 / 之后的文件名；null 时为空字符串
+     * 地址或路径最后一个 / 之后的文件名
      */
     public static String getFileName(String path) {
-        if (path == null) {
-            return "";
-        }
         return path.substring(path.lastIndexOf('/') + 1);
     }
 }

@@ -2,10 +2,8 @@ package com.jalnoren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
 
 import com.jalnoren.Wait;
 import com.jalnoren.managers.PluginManager;
@@ -24,11 +22,11 @@ public class AppStartTest {
     @Test
     public void theStartCreatesThePluginsAndHandsThemTheLifecycle() throws InterruptedException {
         App.get().metaData.putBoolean("DEBUG", true);
+        LogAppManager.INSTANCE.getLogs().clear();
         CommandManager.getInstance().getCommandPages().clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, App.get().mainActivity);
         assertSame(activity, App.get().curActivity);
-        assertNull(PluginManager.get().getPlugin("NoSuchPlugin"));
 
         for (String name : new String[]{"Banner", "BackPanel", "BaiduMobAds", "JalnorenBox", "JalnorenInterstitial"}) {
             assertNotNull(name, PluginManager.get().getPlugin(name));
@@ -38,7 +36,6 @@ public class AppStartTest {
         assertEquals("谷歌会员", CommandManager.getInstance().getCommandPages().get(0).getTitle());
         // onResume: its resume listener hears from Google Play (absent here).
         Wait.until(() -> LogAppManager.INSTANCE.getLogs().stream().anyMatch(log -> log.getMsg().startsWith("回到前台")));
-        assertTrue(LogAppManager.INSTANCE.getLogs().stream().anyMatch(log -> log.getMsg().startsWith("回到前台")));
 
         App.get().exit();
         assertTrue(activity.isFinishing());

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.babybusbox;
 
+import static com.jalnoren.TestApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.Wait;
@@ -65,7 +64,7 @@ public class BoxTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        // The installed app comes first; opening it from the box counts as a run.
+        // Opening an installed app from the box counts as a run.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, box.getEnjoyList().size());
         assertEquals(CARE, LocalApkController.getRecentPlayApks().get(0).getAppKey());
@@ -111,12 +110,6 @@ public class BoxTest {
         assertEquals(server.getBaseUrl() + "image/icon_care.png", BoxManager.get().getIcon(CARE));
         BoxManager.get().init();
         assertEquals(server.getBaseUrl() + "image/icon_care.png", BoxManager.get().getIcon(CARE));
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(App.get().getPackageManager()).installPackage(info);
     }
 
     private static List<String> keys(List<LocalApkBean> apps) {

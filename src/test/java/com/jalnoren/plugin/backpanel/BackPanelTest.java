@@ -1,16 +1,19 @@
 package com.jalnoren.plugin.backpanel;
 
+import static com.jalnoren.TestApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.Wait;
 import com.jalnoren.TestAdServer;
@@ -18,8 +21,10 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.control.AdCacheControl;
+import com.jalnoren.control.AdLoadControl;
 import com.jalnoren.controller.LocalApkController;
 import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.babybusbox.act.LocalBoxActivity;
 import com.jalnoren.plugin.debugsystem.bean.AnalyticsBean;
 import com.jalnoren.plugin.debugsystem.manage.LogAnalyticsManager;
 import com.jalnoren.utils.SpUtil;
@@ -63,16 +68,16 @@ public class BackPanelTest {
         for (LocalApkBean apk : LocalApkController.getLocalApks().subList(2, 14)) {
             install(apk.getAppKey());
         }
+        AdLoadControl.loadAd(2);
+        Wait.until(() -> !AdCacheControl.getAdJson(2).isEmpty());
         assertEquals("宝宝护理", pressBack());
         assertEquals("宝宝护理", pressBack());
         assertEquals("美食餐厅", pressBack());
         assertEquals("美食餐厅", pressBack());
         // Every candidate shown twice: the ad panel, or with the fallback on the first app.
-        pressBack();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof LinearLayout);
+        assertEquals("Pizza Party", pressBack());
         App.get().metaData.putInt("exit_uninstall_fallback", 1);
         assertEquals("宝宝护理", pressBack());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ImageView);
 
         // Six presses of over half a second each since the main activity started.
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -90,11 +95,21 @@ public class BackPanelTest {
         assertEquals("宝宝护理", pressBack());
         Wait.until(() -> !AdCacheControl.getAdJson(2).isEmpty());
         assertEquals("Pizza Party", pressBack());
-        LinearLayout layout = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        assertEquals("3-4岁", ((TextView) layout.getChildAt(1)).getText().toString());
+        // Its download carries the position, the media tag and the ad id.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request download = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
+        assertEquals("2|3-4岁|201", shadowOf(download).getDescription().toString());
 
+        // Opened from the box: the recently played app.
         install("com.sinyee.jalnoren.food");
-        LocalApkController.recordPlay("com.sinyee.jalnoren.food");
+        LocalBoxActivity box = Robolectric.buildActivity(LocalBoxActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("美食餐厅", pressBack());
     }
 
@@ -125,11 +140,5 @@ public class BackPanelTest {
             }
         }
         return value;
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(App.get().getPackageManager()).installPackage(info);
     }
 }

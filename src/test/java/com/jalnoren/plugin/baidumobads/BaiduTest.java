@@ -112,14 +112,17 @@ public class BaiduTest {
     @Test
     public void theBannerFormatsBuildTheirViewsOrNull() {
         IBannerCallback callback = recorder.of(IBannerCallback.class);
-        assertTrue(plugin.createBannerView(new AdConfigItemBean("5", "", ""), callback) instanceof BannerAdView);
+        View banner = plugin.createBannerView(new AdConfigItemBean("5", "", ""), callback);
+        assertTrue(banner instanceof BannerAdView);
         View nativeBanner = plugin.createBannerView(new AdConfigItemBean("7", "app", "unit"), callback);
         assertTrue(nativeBanner instanceof NativeBannerAdView);
         assertNull(plugin.createBannerView(new AdConfigItemBean("3", "app", "unit"), callback));
         assertFalse(plugin.checkBanner(null));
 
+        root.addView(banner);
         root.addView(nativeBanner);
         idle();
+        assertTrue(calls.contains("onShow:Baidu_Banner"));
         assertTrue(((NativeBannerAdView) nativeBanner).getAdIsLoaded());
         assertTrue(calls.contains("onShow:Baidu_Banner_Native"));
 

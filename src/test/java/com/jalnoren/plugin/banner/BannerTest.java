@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.banner;
 
+import static com.jalnoren.TestApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,6 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -147,11 +145,9 @@ public class BannerTest {
         Wait.until(() -> container.getVisibility() == View.VISIBLE);
         assertTrue(server.getRequests().contains("/image/thirdparty_17.png"));
         Wait.until(() -> server.getRequests().contains("/track/show/17"));
-        assertTrue(server.getRequests().contains("/track/show/17"));
 
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         Wait.until(() -> server.getRequests().contains("/track/click/17"));
-        assertTrue(server.getRequests().contains("/track/click/17"));
         assertEquals(server.getBaseUrl() + "landing/17", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
@@ -214,18 +210,6 @@ public class BannerTest {
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(App.get().getPackageManager()).installPackage(info);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = packageName;
-        resolve.activityInfo.name = packageName + ".Main";
-        shadowOf(App.get().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), resolve);
     }
 
     private static boolean analyticsContain(String text) {

@@ -3,7 +3,9 @@ package com.jalnoren.plugin.googleplaypurchases;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -61,7 +63,7 @@ public class PurchasesTest {
             }
         };
         plugin.pay("", observer);
-        Wait.until(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(results.isEmpty());
 
         plugin.pay("remove_ads", observer);

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.jalnoren.base.BaseAdapter;
 import com.jalnoren.base.BaseViewHolder;
 import com.jalnoren.bean.LocalApkBean;
+import com.jalnoren.controller.LocalApkController;
 import com.jalnoren.plugin.babybusbox.R;
 import com.jalnoren.plugin.babybusbox.manager.BoxManager;
 import com.jalnoren.utils.AppStoreUtil;
@@ -32,7 +33,7 @@ public class LocalBoxActivity extends Activity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         BaseAdapter<LocalApkBean> adapter = new BaseAdapter<LocalApkBean>(R.layout.item_box_app,
-                BoxManager.get().getBoxList()) {
+                LocalApkController.getLocalApks()) {
             @Override
             protected void convert(BaseViewHolder holder, LocalApkBean data) {
                 ((TextView) holder.getView(R.id.tv_name)).setText(data.getAppName());

@@ -56,20 +56,6 @@ public class BoxManager {
     }
 
     /**
-     * 盒子中的应用：已安装的在前，未安装的在后
-     */
-    public List<LocalApkBean> getBoxList() {
-        List<LocalApkBean> list = new ArrayList<>();
-        for (LocalApkBean bean : LocalApkController.getLocalApks()) {
-            if (AppUtil.isAppInstalled(bean.getAppKey())) {
-                list.add(bean);
-            }
-        }
-        list.addAll(getUnInstallList());
-        return list;
-    }
-
-    /**
      * 好玩的应用：最近 ENJOY_LIST_SIZE 次从盒子打开中，打开次数最多的已安装应用，至多 ENJOY_NUM 个
      */
     public List<LocalApkBean> getEnjoyList() {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.jalnoren.control.WebControl;
@@ -17,7 +14,7 @@ import com.jalnoren.utils.AppStoreUtil;
 import com.jalnoren.utils.AppUtil;
 
 /**
- * 描述：广告退出面板：广告图片和媒体标签，打开广告或退出
+ * 描述：广告退出面板：广告图片，打开广告或退出
  */
 public class AdDialog {
 
@@ -36,18 +33,9 @@ public class AdDialog {
                              final String installSource, int openType) {
             final String type = String.valueOf(openType);
             final boolean installed = AppUtil.isAppInstalled(appKey);
-            LinearLayout layout = new LinearLayout(activity);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.addView(imageView(activity, image));
-            String[] parts = installSource.split("\\|");
-            if (parts.length > 1 && !TextUtils.isEmpty(parts[1])) {
-                TextView label = new TextView(activity);
-                label.setText(parts[1]);
-                layout.addView(label);
-            }
             return exitDialog(activity)
                     .setTitle(appName)
-                    .setView(layout)
+                    .setView(imageView(activity, image))
                     .setNeutralButton(AdUtil.isWebOpenType(type) ? "查看" : installed ? "打开" : "下载", (dialog, which) -> {
                         if (AdUtil.isWebOpenType(type)) {
                             WebControl.openLink(2, link, installSource);

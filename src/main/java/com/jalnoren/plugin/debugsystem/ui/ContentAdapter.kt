@@ -8,7 +8,7 @@ import com.jalnoren.plugin.debugsystem.R
 /**
  * 描述：详情页的每一行
  */
-class ContentAdapter(val contents: Array<String>, layoutId: Int, data: MutableList<String>) :
+class ContentAdapter(contents: Array<String>, layoutId: Int, data: MutableList<String>) :
     BaseAdapter<String>(layoutId, data) {
 
     override fun convert(baseViewHolder: BaseViewHolder, data: String?) {

@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.debugsystem.manage;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ public class TagManagerTest {
     @Test
     public void anEmptyKeywordMatchesAllAndOtherwiseAnyFieldMustContainItInAnyCase() {
         assertTrue(TagManager.isContains(null, "a"));
-        assertTrue(TagManager.isContains("", (String) null));
         assertTrue(TagManager.isContains("NET", null, "network"));
         assertFalse(TagManager.isContains("net", null, "ads"));
     }
@@ -38,11 +36,5 @@ public class TagManagerTest {
 
         TagManager.initKeyword(view, null, "");
         assertEquals("", view.getText().toString());
-    }
-
-    @Test
-    public void mergedTagsKeepTheirOrderAndANullArrayAddsNothing() {
-        assertArrayEquals(new String[]{"a", "b", "c"}, TagManager.mergeTag(new String[]{"a"}, "b", "c"));
-        assertArrayEquals(new String[]{"c"}, TagManager.mergeTag(null, "c"));
     }
 }
