@@ -110,7 +110,7 @@ public class KeyChainProxy {
      * 通知钥匙串进入前台
      */
     public void onForeground() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         try {
@@ -128,7 +128,7 @@ public class KeyChainProxy {
      * 通知钥匙串停止
      */
     public void onStop() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         try {
@@ -146,7 +146,7 @@ public class KeyChainProxy {
      * 获取平台的数据
      */
     public String platformGetExtra(String key, String defaultValue, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return defaultValue;
         }
 
@@ -188,7 +188,7 @@ public class KeyChainProxy {
      * 保存平台的数据
      */
     public void platformPutExtra(String key, String value, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         String type = "";
@@ -222,7 +222,7 @@ public class KeyChainProxy {
      * 删除平台一个key对应的数据
      */
     public void platformRemoveKey(String key, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         String type = "";
@@ -256,7 +256,7 @@ public class KeyChainProxy {
      * 向钥匙串保存key对应的数据
      */
     public void putExtra(String key, String value) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         try {
@@ -276,7 +276,7 @@ public class KeyChainProxy {
      * 删除一个key对应的数据
      */
     public void removeKey(String key) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return;
         }
         try {
@@ -313,7 +313,7 @@ public class KeyChainProxy {
      * 获取钥匙串存储的全部数据
      */
     public String getAllData() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return "";
         }
 
@@ -338,7 +338,7 @@ public class KeyChainProxy {
      * 获取key对应的数据
      */
     public String getExtra(String key, String defaultValue) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) {
+        if (!isSwitchOpen() || !isAKeyChainUsable()) {
             return defaultValue;
         }
 

@@ -81,7 +81,11 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
         if (App.getDebugConfig().isOpenDebug) {
             LogUtil.inter(TimeUtil.getCurrentTime() + " / " + TAG + " loadAd")
         }
-        mBannerState = BANNER_STATE_LOADING
+        // A pause holds until onResume, through a load and its end, so the repeat timer does not
+        // count while the screen is in the background.
+        if (mBannerState != BANNER_STATE_PAUSE) {
+            mBannerState = BANNER_STATE_LOADING
+        }
     }
 
     override fun loadAdFail(errorMsg: String) {
@@ -93,8 +97,10 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
             return
         }
         mCurrentRepeatTime = 0
-        // Puts the state back to WORKING so that the repeat timer resumes counting.
-        mBannerState = BANNER_STATE_WORKING
+        // Puts the state back to WORKING so that the repeat timer resumes counting, unless paused.
+        if (mBannerState != BANNER_STATE_PAUSE) {
+            mBannerState = BANNER_STATE_WORKING
+        }
 
         // 不重试且之前没有成功过，直接移除
         if (!mIsReloadWhenError && !mAdIsLoaded) {
@@ -133,7 +139,9 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
         mAdIsLoaded = true
         mAdRequestCount = 0
         mCurrentRepeatTime = 0
-        mBannerState = BANNER_STATE_WORKING
+        if (mBannerState != BANNER_STATE_PAUSE) {
+            mBannerState = BANNER_STATE_WORKING
+        }
 
     }
 
@@ -154,7 +162,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
         if (App.getDebugConfig().isOpenDebug) {
             LogUtil.inter(TimeUtil.getCurrentTime() + " / " + TAG + " onPause")
         }
-        if (mBannerState != BANNER_STATE_WORKING) {
+        if (mBannerState != BANNER_STATE_WORKING && mBannerState != BANNER_STATE_LOADING) {
             return
         }
         mBannerState = BANNER_STATE_PAUSE
