@@ -190,6 +190,8 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     private void showSplashOpenScreen(ViewGroup rootView, IShowOpenScreenCallback showCallback, String appId, String unitId) {
         SplashAd.setAppSid(App.get().mainActivity, appId);
         SplashAd.setMaxVideoCacheCapacityMb(30);
+        // Each splash starts unanswered; an earlier splash's flag is not carried over.
+        openScreenShown = false;
         // The container must exist before the SplashAd below, which renders into its root view and
         // whose listener calls show() on it.
         splashContainer = new SplashAdContainer(App.get(), rootView, showCallback);
@@ -249,12 +251,13 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
         new SplashAd(App.get().mainActivity, splashContainer.getAdRootView(), listener, unitId, true);
 
         // Report a timeout if the splash ad neither presented nor failed within 3 seconds
+        final SplashAdContainer container = splashContainer;
         UIUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
-                // Because the flag is shared, a splash that presents in time also makes this
-                // timeout do nothing.
-                if (!openScreenShown) {
+                // A splash that presents in time also makes this timeout do nothing, and so does a
+                // later splash, which has its own container and timeout.
+                if (!openScreenShown && container == splashContainer) {
                     openScreenShown = true;
                     openScreenReady = false;
 
@@ -352,8 +355,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
                     return;
                 }
 
-                // Stays set after showDomesticInterstitial, because the show passes the response
-                // without clearing this field.
+                // Cleared by showDomesticInterstitial, so a shown response is not shown again.
                 interstitialAd = list.get(0);
             }
 
@@ -378,6 +380,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     @Override
     public void showDomesticInterstitial(@NotNull ViewGroup container, @NotNull IInterstitialCallback callback) {
         InterstitialAdShower.INSTANCE.show(interstitialAd, container, callback);
+        interstitialAd = null;
     }
 
 

@@ -183,14 +183,16 @@ public class PluginBanner extends BasePlugin {
                 // createBannerView decodes a new one into the field.
                 recycleBitmap();
                 View view = createBannerView();
-                // A null view means every package in gamePackages is installed. The container and
-                // any banner already in it are left as they are.
+                // A null view means every package in gamePackages is installed. A domestic banner
+                // already shown is left as it is; the global one goes with its recycled bitmap.
                 if (view != null) {
                     getBannerContainer().removeAllViews();
                     getBannerContainer().addView(view);
                     if (BannerConfigManager.get().isCloseAdVisible()) {
                         getBannerContainer().addView(createAdCloseView());
                     }
+                } else if (AppUtil.isGlobalVersion()) {
+                    clearBanner();
                 }
             }
         });

@@ -91,22 +91,21 @@ public class BaiduTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onCreate:Baidu_Splash_Basis"), calls);
         container.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onCreate:Baidu_Splash_Basis",
-                "onClick:Baidu_Splash_Basis", "onDismissed:Baidu_Splash_Basis"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        calls.clear();
+        // A second splash while the first one's timeout is pending: only its own timeout reports.
+        CallRecorder second = new CallRecorder();
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        // One splash a run: the offline one runs on a plug-in of its own.
-        PluginBaiduMobAds offline = new PluginBaiduMobAds();
-        offline.preloadOpenScreen(new AdConfigItemBean("1", "", ""), recorder.of(IPreloadOpenScreenCallback.class));
-        offline.showOpenScreen(root, recorder.of(IShowOpenScreenCallback.class));
+        plugin.showOpenScreen(root, second.of(IShowOpenScreenCallback.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
-        assertEquals(List.of("onRequest:Baidu_Splash_Basis"), calls);
+        assertEquals(List.of("onRequest:Baidu_Splash_Basis"), second.calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onError:Baidu_Splash_Basis:time out"), calls);
-        assertFalse(offline.isOpenScreenReady());
+        assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onError:Baidu_Splash_Basis:time out"), second.calls);
+        assertFalse(plugin.isOpenScreenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("onRequest:Baidu_Splash_Basis", "onCreate:Baidu_Splash_Basis",
+                "onClick:Baidu_Splash_Basis", "onDismissed:Baidu_Splash_Basis"), calls);
     }
 
     @Test

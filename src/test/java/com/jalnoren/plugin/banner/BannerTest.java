@@ -86,6 +86,17 @@ public class BannerTest {
         pause();
         image.performClick();
         assertEquals("com.sinyee.jalnoren.care", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+
+        // Every listed game installed: no game to promote, and the old banner's bitmap is recycled.
+        Field games = PluginBanner.class.getDeclaredField("gamePackages");
+        games.setAccessible(true);
+        for (String game : (String[]) games.get(null)) {
+            install(game);
+        }
+        ViewGroup container = container();
+        banner.addAd(17);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
