@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.plugin.debugsystem.R;
 import com.jalnoren.plugin.debugsystem.bean.AdLogBean;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,16 +98,14 @@ public class AdLogAdapter extends RecyclerView.Adapter {
 
         // Highlights the first occurrence of the keyword in red
         public void setContent() {
-            // Matching and display use the Gson JSON form of the log, so a String log shows quoted
-            // and escaped: Ad ok becomes "Ad ok".
-            String fullText = new Gson().toJson(adLogBean.getLog());
+            // Matching and display use the log itself.
+            String fullText = adLogBean.getLog();
             if (!TextUtils.isEmpty(fullText) && !TextUtils.isEmpty(mKeyWord) && fullText.toLowerCase().contains(mKeyWord.toLowerCase())) {
                 int start = fullText.toLowerCase().indexOf(mKeyWord.toLowerCase());
                 int end = mKeyWord.length();
-                // Example: fullText "Ad ok" with its quotes and keyword ad give start 1 and end 2.
-                // The text becomes a quote, the red Ad, then ok and a quote. The whole string is
-                // parsed as HTML.
-                String s = fullText.substring(0, start) + "<font color=#FF0000>" + fullText.substring(start, start + end) + "</font>" + fullText.substring(start + end);
+                // Example: fullText Ad ok and keyword ad give start 0 and end 2: the red Ad, then
+                // ok. The whole string is parsed as HTML, so the log's own text is encoded for it.
+                String s = TextUtils.htmlEncode(fullText.substring(0, start)) + "<font color=#FF0000>" + TextUtils.htmlEncode(fullText.substring(start, start + end)) + "</font>" + TextUtils.htmlEncode(fullText.substring(start + end));
                 Spanned spanned = Html.fromHtml(s);
                 tvLog.setText(spanned);
             } else {

@@ -73,11 +73,17 @@ public class AppLogAdapter extends RecyclerView.Adapter {
 
         public void bindData(AppLogBean appLogBean) {
             this.appLogBean = appLogBean;
+            // An empty tag or message clears the text, so a recycled row shows nothing of its
+            // previous entry.
             if (!TextUtils.isEmpty(this.appLogBean.getTag())) {
                 tvTag.setText(this.appLogBean.getTag());
+            } else {
+                tvTag.setText("");
             }
             if (!TextUtils.isEmpty(this.appLogBean.getMsg())) {
                 tvMsg.setText(this.appLogBean.getMsg());
+            } else {
+                tvMsg.setText("");
             }
             // Sets the level badge after the text, on every bind, so a recycled row always shows
             // its current entry's level.

@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class SettingConfig {
     //SharedPreferences文件名称
     private static final String SPNAME = "debugSystemConfig";
-    private static SettingConfig instance;
+    private static volatile SettingConfig instance;
     private static String dir = SDCardUtil.getSDPATH() + "com.sinyee.jalnoren/";
     private static String fileName = "debug.setting";
     private static String rootNode = "keychain";
@@ -177,30 +177,33 @@ public class SettingConfig {
     private void readKeyChainFile() throws Exception {
         File f = new File(dir + "/", fileName);
         FileInputStream inputStream = new FileInputStream(f);
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(inputStream, "UTF-8");
-        int event = parser.getEventType();
-        Map<String, String> params = null;
-        while (event != XmlPullParser.END_DOCUMENT) {
-            String tagName = parser.getName();
-            switch (event) {
-                case XmlPullParser.START_DOCUMENT:
-                    params = new HashMap<String, String>();
-                    break;
-                case XmlPullParser.START_TAG:
-                    if (tagName != null) {
-                        if (!rootNode.equals(tagName)) {
-                            String value = parser.nextText();
-                            params.put(tagName, value);
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(inputStream, "UTF-8");
+            int event = parser.getEventType();
+            Map<String, String> params = null;
+            while (event != XmlPullParser.END_DOCUMENT) {
+                String tagName = parser.getName();
+                switch (event) {
+                    case XmlPullParser.START_DOCUMENT:
+                        params = new HashMap<String, String>();
+                        break;
+                    case XmlPullParser.START_TAG:
+                        if (tagName != null) {
+                            if (!rootNode.equals(tagName)) {
+                                String value = parser.nextText();
+                                params.put(tagName, value);
+                            }
                         }
-                    }
-                    break;
+                        break;
+                }
+                //进入下一个元素并触发相应事件
+                event = parser.next();
             }
-            //进入下一个元素并触发相应事件
-            event = parser.next();
+            infos = params;
+        } finally {
+            inputStream.close();
         }
-        infos = params;
-        inputStream.close();
     }
 
     public static boolean readSDCard() {
