@@ -89,35 +89,33 @@ class ConsoleActivity : AppCompatActivity() {
      * 初始化ViewPage的内容
      */
     private fun initViewPage() {
-        val pair: MutableList<Pair<String, Fragment>> = ArrayList()
+        val pages: MutableList<Pair<String, Fragment>> = ArrayList()
 
         // Command page 0 always comes first, before the log tabs. commandPages must hold at least
         // one page or this throws.
         val commandPage =
             CommandManager.getInstance().commandPages[0]
-        val title = commandPage.title
-        val fragment: Fragment = CommandFragment.newInstance(0)
-        pair.add(Pair(title, fragment))
+        pages.add(Pair(commandPage.title, CommandFragment.newInstance(0)))
 
-        pair.add(Pair("应用日志", AppLogFragment()))
-        pair.add(Pair("统计日志", AnalyticsFragment()))
-        pair.add(Pair("广告日志", AdInfoFragment()))
-        pair.add(Pair("网络日志", NetworkFragment()))
-        pair.add(Pair("游戏日志", GameLogFragment()))
+        pages.add(Pair("应用日志", AppLogFragment()))
+        pages.add(Pair("统计日志", AnalyticsFragment()))
+        pages.add(Pair("广告日志", AdInfoFragment()))
+        pages.add(Pair("网络日志", NetworkFragment()))
+        pages.add(Pair("游戏日志", GameLogFragment()))
         // Starts at 1 because page 0 is already the first tab. The index passed to newInstance is
         // the page's place in commandPages.
         for (i in 1 until
                 CommandManager.getInstance().commandPages.size) {
             val commandPage =
                 CommandManager.getInstance().commandPages[i]
-            pair.add(Pair(commandPage.title, CommandFragment.newInstance(i)))
+            pages.add(Pair(commandPage.title, CommandFragment.newInstance(i)))
         }
-        pair.add(Pair("SDK日志", SdkLogFragment()))
+        pages.add(Pair("SDK日志", SdkLogFragment()))
 
-        pair.add(Pair("自媒体日志", WeMediaFragment()))
-        pair.add(Pair("路由相关", RouteFragment()))
+        pages.add(Pair("自媒体日志", WeMediaFragment()))
+        pages.add(Pair("路由相关", RouteFragment()))
 
-        mAdapter = TabFragmentPageAdapter(supportFragmentManager, pair)
+        mAdapter = TabFragmentPageAdapter(supportFragmentManager, pages)
         tab_vp.adapter = mAdapter
         // Keeps up to five pages on each side of the current one alive, so nearby tabs are not
         // rebuilt when switching.
