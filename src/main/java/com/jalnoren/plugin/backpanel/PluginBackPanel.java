@@ -251,7 +251,7 @@ public class PluginBackPanel extends BasePlugin {
                     SelfAdController.saveUpdateTime("selfad_2_" + adBean.getAppKey(), adBean.getUpdateTime());
                 } catch (Exception e) {
                     LogUtil.d("data:" + e.toString());
-                    PluginBackPanel.this.showDefaultPanel();
+                    showDefaultPanel();
                 }
             }
         });
@@ -333,7 +333,7 @@ public class PluginBackPanel extends BasePlugin {
                 // Whole elapsed days plus one, so 36 hours after first use gives 1 + 1 = 2, shown
                 // as "2天". Anything over 180 is grouped together.
                 int days = (int) (((System.currentTimeMillis() - startTime) / 1000 / 60 / 60 / 24) + 1);
-                String countDays = "";
+                String countDays;
                 if (days > 180) {
                     countDays = "180天以上";
 

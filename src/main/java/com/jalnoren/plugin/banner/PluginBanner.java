@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.banner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -251,7 +250,7 @@ public class PluginBanner extends BasePlugin {
                     (int) (960 * App.get().screenScale),
                     (int) (152 * App.get().screenScale)));
             //边框厚度
-            int padding = (int) ((6) * App.get().screenScale);
+            int padding = (int) (6 * App.get().screenScale);
             // Sizes are design units times screenScale. For example, at scale 1.5 the banner is
             // 1440x228 px and the border 9 px.
             bannerBg.setPadding(padding, padding, padding, padding);
@@ -276,7 +275,7 @@ public class PluginBanner extends BasePlugin {
                 // A missing figure/<pkg>.png is only logged and leaves the image empty.
                 InputStream is = null;
                 try {
-                    is = (App.get().getAssets().open("figure/" + gamePkgName + ".png"));
+                    is = App.get().getAssets().open("figure/" + gamePkgName + ".png");
                     figureBitmap = BitmapFactory.decodeStream(is);
                     bannerImageView.setImageBitmap(figureBitmap);
                 } catch (Exception e) {
@@ -290,9 +289,8 @@ public class PluginBanner extends BasePlugin {
                 bannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Here the image arrives asynchronously. The show report and making the container
                 // visible wait for the bitmap (see showBitmap).
-                final Context context = App.get();
                 Glide
-                        .with(context)
+                        .with(App.get())
                         .load(adMedia.getAppImagePath())
                         .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override

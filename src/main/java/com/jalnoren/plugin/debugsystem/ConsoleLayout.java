@@ -39,11 +39,11 @@ public class ConsoleLayout extends BaseLayout {
     @Override
     public void initView() {
 
-        mRelTag = (RelativeLayout) findViewById(R.id.rel_tag);
-        mLinTag = (LinearLayout) findViewById(R.id.lin_tag);
-        mTvTag = (TextView) findViewById(R.id.tv_tag);
-        mTvVersion = (TextView) findViewById(R.id.tv_version);
-        mTvChannel = (TextView) findViewById(R.id.tv_channel);
+        mRelTag = findViewById(R.id.rel_tag);
+        mLinTag = findViewById(R.id.lin_tag);
+        mTvTag = findViewById(R.id.tv_tag);
+        mTvVersion = findViewById(R.id.tv_version);
+        mTvChannel = findViewById(R.id.tv_channel);
 
         if (App.get().metaData.getBoolean("DEBUG")) {
             mTvTag.setText("debug");

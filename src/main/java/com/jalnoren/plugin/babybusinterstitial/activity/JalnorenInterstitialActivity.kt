@@ -120,13 +120,13 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
         val iconPath = seqPath + File.separator + StringUtil.getFileName(detailBean!!.iconUrl)
         InterstitialStats.instance.reportMode("F7F474BC9_E887_81AB_B147_73A53410B886", if (detailBean!!.isAutoClose) "自动关闭" else "手动关闭")
         if (!TextUtils.isEmpty(imagePath)) {
-            iv_publicity_image.setImageBitmap(BitmapUtil.getBitmapFromPath(imagePath!!))
+            iv_publicity_image.setImageBitmap(BitmapUtil.getBitmapFromPath(imagePath))
             // getSeqId reads localImagePath, so this must be set before the impression and click
             // reports use it.
             detailBean!!.localImagePath = imagePath
         }
         if (!TextUtils.isEmpty(iconPath)) {
-            iv_icon.setImageBitmap(BitmapUtil.getBitmapFromPath(iconPath!!))
+            iv_icon.setImageBitmap(BitmapUtil.getBitmapFromPath(iconPath))
         }
 
         val iv_adtip = findViewById<ImageView>(R.id.iv_adtip)
@@ -136,11 +136,10 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
         bottomLayout = findViewById<RelativeLayout>(R.id.rl_bottom)
 
 
-        val phoneConf1 = App.getPhoneConf()
         // The bottom area gets the space left after the image, never less than 142 units. The
         // image height is heightUnit*938/1920, so a heightUnit of 1920 gives an image 938 units
         // high.
-        adaptBottomLayout(1.0f * phoneConf1.widthUnit - imageHeight)    // 适配底部布局及相关内容
+        adaptBottomLayout(1.0f * phoneConf.widthUnit - imageHeight)    // 适配底部布局及相关内容
         // 上报展示
         InterstitialStats.instance.reportImpression("LBE7F7D12_9A87_FB3A_B10D_3D721A53E3FA",
                 detailBean!!.appKey, getSeqId(detailBean!!))

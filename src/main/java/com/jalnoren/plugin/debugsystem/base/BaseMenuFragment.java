@@ -25,8 +25,8 @@ public abstract class BaseMenuFragment extends BaseFragment {
     public BaseAdapter.OnRecyclerViewItemDataClickListener<String> tagListener = new BaseAdapter.OnRecyclerViewItemDataClickListener<String>() {
         @Override
         public void onItemClick(String tag, int position) {
-            if (BaseMenuFragment.this.menuViewModel != null) {
-                BaseMenuFragment.this.menuViewModel.keyWordData.setValue(tag);
+            if (menuViewModel != null) {
+                menuViewModel.keyWordData.setValue(tag);
             }
         }
     };

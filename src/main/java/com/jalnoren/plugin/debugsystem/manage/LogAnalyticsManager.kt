@@ -24,10 +24,9 @@ object LogAnalyticsManager : BaseLogManager<AnalyticsBean>() {
         // as "null" rather than throwing.
         bean.msgJson = gson.toJson(msg)
         bean.time = System.currentTimeMillis()
-        val currentThread = Thread.currentThread()
         // Captured on the calling thread, so the trace points at whoever reported the event, with
         // this manager's own frames on top.
-        bean.stackTraceElements = currentThread.stackTrace
+        bean.stackTraceElements = Thread.currentThread().stackTrace
         logs.add(bean)
     }
 

@@ -37,7 +37,7 @@ public class CommandFragment extends BaseFragment {
             // are caught, leaving commandPage null.
             int index = getArguments().getInt(COMMAND_KEY, -1);
             if (index != -1) {
-                commandPage = (CommandPage) CommandManager.getInstance().getCommandPages().get(index);
+                commandPage = CommandManager.getInstance().getCommandPages().get(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
